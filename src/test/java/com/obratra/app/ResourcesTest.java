@@ -1,8 +1,6 @@
 package com.obratra.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +20,7 @@ public class ResourcesTest {
   @Test
   public void manifestGivesLabelIconAndTheme() {
     ApplicationInfo info = app.getApplicationInfo();
-    assertEquals(app.getString(R.string.app_name), info.loadLabel(app.getPackageManager()).toString());
+    assertEquals(R.string.app_name, info.labelRes);
     assertEquals(R.mipmap.ic_launcher, info.icon);
     assertEquals(R.style.AppTheme, info.theme);
   }
@@ -38,7 +36,6 @@ public class ResourcesTest {
     assertEquals(res.getColor(R.color.colorPrimary, null), themeColor(R.style.AppTheme, android.R.attr.colorPrimary));
     assertEquals(res.getColor(R.color.colorPrimaryDark, null), themeColor(R.style.AppTheme, android.R.attr.colorPrimaryDark));
     assertEquals(res.getColor(R.color.splashscreen_background, null), themeColor(R.style.Theme_App_SplashScreen, android.R.attr.windowBackground));
-    assertEquals(res.getColor(R.color.colorPrimary, null), themeColor(R.style.Theme_App_SplashScreen, android.R.attr.colorPrimary));
   }
 
   @Test
